@@ -1,0 +1,76 @@
+package com.app.free.studio.view;
+
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.style.CharacterStyle;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Reuses the same five span objects each frame. Setting an attached span again moves it, so older
+ * positions need no removal.
+ */
+class SlideTextAnimator implements Runnable {
+    final SlideText slideText;
+
+    SlideTextAnimator(SlideText slideText) {
+        this.slideText = slideText;
+    }
+
+    // Moves a five-character highlight along the text and pauses when it reaches the end.
+    @Override
+    public void run() {
+        try {
+            int i;
+            int length = this.slideText.text.length();
+            // When the previous frame ended past the text, the sweep restarts off the left edge at
+            // -4.
+            if (this.slideText.position == length) {
+                this.slideText.position = -4;
+            }
+            if (this.slideText.spannable == null) {
+                this.slideText.spannable = new SpannableString(this.slideText.text);
+                for (i = 1; i < 6; i++) {
+                    this.slideText.colorSpans.add(new ForegroundColorSpan(this.slideText.getSpanColor(i)));
+                }
+            }
+            // Span k covers character position+k. Each guard keeps that index inside [0, length),
+            // so partial highlights show at both ends. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            if (this.slideText.position >= 0 && this.slideText.position < length + 0) {
+                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(0), this.slideText.position + 0, this.slideText.position + 1, 33);
+            }
+            if (this.slideText.position >= -1 && this.slideText.position < length - 1) {
+                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(1), this.slideText.position + 1, this.slideText.position + 2, 33);
+            }
+            if (this.slideText.position >= -2 && this.slideText.position < length - 2) {
+                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(2), this.slideText.position + 2, this.slideText.position + 3, 33);
+            }
+            if (this.slideText.position >= -3 && this.slideText.position < length - 3) {
+                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(3), this.slideText.position + 3, this.slideText.position + 4, 33);
+            }
+            if (this.slideText.position >= -4 && this.slideText.position < length - 4) {
+                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(4), this.slideText.position + 4, this.slideText.position + 5, 33);
+            }
+            this.slideText.slideTextView.setText(this.slideText.spannable);
+            SlideText view = this.slideText;
+            view.position++;
+            // Only reschedules while visible, animating and with the screen on. Otherwise the
+            // chain stops until restarted from SlideText.
+            if (this.slideText.getVisibility() == 0) {
+                if (this.slideText.animating && this.slideText.powerManager.isScreenOn()) {
+                    Handler handler = this.slideText.handler;
+                    Runnable runnable = this;
+                    // For a 10-character text, the frames run from -4 to 9, 30 ms apart, then
+                    // pause 1 s before wrapping.
+                    if (this.slideText.position == length) {
+                        i = 1000;
+                    } else {
+                        i = 30;
+                    }
+                    handler.postDelayed(runnable, (long) i);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
