@@ -1,0 +1,66 @@
+package com.app.free.studio.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.PowerManager;
+import android.text.style.ForegroundColorSpan;
+
+import com.app.free.studio.lockscreen.LockScreenActivity;
+import com.app.free.studio.lockscreen.R;
+import com.app.free.studio.lockscreen.TestLockScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideTextTest {
+    @Test
+    public void sweepsHighlightAndStopsWhileHiddenOrScreenOff() {
+        TestLockScreen.prefs().putString("key_lock_text", "Hello").commit();
+        LockScreenActivity activity = TestLockScreen.launch();
+        SlideText slideText = activity.findViewById(R.id.slide_text);
+        assertEquals(" Hello ", slideText.slideTextView.getText().toString());
+        // The first frame has run: the fifth span covers the first character.
+        assertEquals(-3, slideText.position);
+        assertEquals(0, slideText.spannable.getSpanStart(slideText.colorSpans.get(4)));
+        assertEquals(0xFFC1C1C1, ((ForegroundColorSpan) slideText.colorSpans.get(4)).getForegroundColor());
+        TestLockScreen.idle(30 * 10);
+        assertEquals(7, slideText.position);
+        TestLockScreen.idle(999);
+        assertEquals(7, slideText.position);
+        TestLockScreen.idle(1);
+        assertEquals(-3, slideText.position);
+
+        slideText.setVisibility(8);
+        TestLockScreen.idle(300);
+        assertEquals(-3, slideText.position);
+        slideText.setVisibility(0);
+        TestLockScreen.idle(30);
+        assertEquals(-1, slideText.position);
+
+        shadowOf(activity.getSystemService(PowerManager.class)).setIsInteractive(false);
+        TestLockScreen.idle(300);
+        assertEquals(0, slideText.position);
+        shadowOf(activity.getSystemService(PowerManager.class)).setIsInteractive(true);
+        slideText.startAnimation();
+        TestLockScreen.idle(0);
+        assertEquals(1, slideText.position);
+    }
+
+    @Test
+    public void longTextIsFittedToEightyPercentOfTheWidth() {
+        String text = "Slide to unlock this phone to read all of today's messages";
+        TestLockScreen.prefs().putString("key_lock_text", text).commit();
+        SlideText slideText = TestLockScreen.launch().findViewById(R.id.slide_text);
+        String shown = slideText.slideTextView.getText().toString();
+        assertEquals(true, shown.startsWith(" Slide to unlock") && shown.endsWith(" "));
+        float max = 0.8f * slideText.getResources().getDisplayMetrics().widthPixels;
+        String fitted = shown.substring(1, shown.length() - 1);
+        assertEquals(true, slideText.slideTextView.getPaint().measureText(fitted) <= max);
+        assertEquals(true, slideText.slideTextView.getPaint().measureText(text.substring(0, fitted.length() + 1)) > max);
+    }
+}
