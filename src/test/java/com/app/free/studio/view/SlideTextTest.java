@@ -1,6 +1,7 @@
 package com.app.free.studio.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
@@ -57,10 +58,10 @@ public class SlideTextTest {
         TestLockScreen.prefs().putString("key_lock_text", text).commit();
         SlideText slideText = TestLockScreen.launch().findViewById(R.id.slide_text);
         String shown = slideText.slideTextView.getText().toString();
-        assertEquals(true, shown.startsWith(" Slide to unlock") && shown.endsWith(" "));
-        float max = 0.8f * slideText.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(shown.startsWith(" ") && shown.endsWith(" "));
         String fitted = shown.substring(1, shown.length() - 1);
-        assertEquals(true, slideText.slideTextView.getPaint().measureText(fitted) <= max);
-        assertEquals(true, slideText.slideTextView.getPaint().measureText(text.substring(0, fitted.length() + 1)) > max);
+        float max = 0.8f * slideText.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(text.startsWith(fitted) && slideText.slideTextView.getPaint().measureText(fitted) <= max);
+        assertTrue(slideText.slideTextView.getPaint().measureText(text.substring(0, fitted.length() + 1)) > max);
     }
 }
