@@ -34,7 +34,7 @@ public class SignalMonitor extends PhoneStateListener {
     }
 
     public void unregister(Context context) {
-        ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, LISTEN_NONE);
+        this.telephonyManager.listen(this, LISTEN_NONE);
     }
 
     public String getOperatorName() {
