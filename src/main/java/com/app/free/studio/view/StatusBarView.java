@@ -87,17 +87,12 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
     }
 
     /**
-     * The signal strength is not read. The icon depends only on showMore, and each update also
-     * refreshes the operator label.
+     * The signal level, 0 to 4, picks one of the five icons, and each update also refreshes the
+     * operator label.
      */
     final void updateSignal(SignalStrength signalStrength) {
         int[] signalIcons = SIGNAL_ICONS;
-        int resId;
-        if (this.showMore) {
-            resId = R.drawable.phone_signal_4;
-        } else {
-            resId = R.drawable.phone_signal_5;
-        }
+        int resId = signalIcons[signalStrength.getLevel()];
         this.signalIcon.setImageResource(resId);
         updateOperator();
     }

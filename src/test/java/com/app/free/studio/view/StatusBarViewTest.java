@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -33,6 +39,13 @@ public class StatusBarViewTest {
 
     private static int icon(LockScreenActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A GSM reading; with the default thresholds -85 dBm is level 4 and -100 dBm level 2. */
+    private static SignalStrength gsm(int rssi) {
+        return new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(rssi, 99, Integer.MAX_VALUE),
+                new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(),
+                new CellSignalStrengthNr());
     }
 
     private static void sendBattery(LockScreenActivity activity, int status, int level) {
@@ -65,7 +78,7 @@ public class StatusBarViewTest {
         String name = "A very long operator name that cannot fit";
         telephony().setNetworkOperatorName(name);
         LockScreenActivity activity = TestLockScreen.launch();
-        telephony().setSignalStrength(new SignalStrength());
+        telephony().setSignalStrength(gsm(-85));
         TestLockScreen.idle(0);
         TextView operator = activity.findViewById(R.id.operator);
         String shown = operator.getText().toString();
@@ -73,13 +86,14 @@ public class StatusBarViewTest {
         assertTrue(name.startsWith(shown) && operator.getPaint().measureText(shown) <= max);
         assertTrue(operator.getPaint().measureText(name.substring(0, shown.length() + 1)) > max);
         assertEquals(0, operator.getVisibility());
-        assertEquals(R.drawable.phone_signal_4, icon(activity, R.id.signal));
+        assertEquals(R.drawable.phone_signal_5, icon(activity, R.id.signal));
         assertTrue(LockUtils.getPrefBoolean(activity, "key_show_more", false));
 
         TestLockScreen.prefs().putString("key_operator_name", "Home").commit();
-        telephony().setSignalStrength(new SignalStrength());
+        telephony().setSignalStrength(gsm(-100));
         TestLockScreen.idle(0);
         assertEquals("Home", operator.getText().toString());
+        assertEquals(R.drawable.phone_signal_3, icon(activity, R.id.signal));
     }
 
     @Test
@@ -94,14 +108,14 @@ public class StatusBarViewTest {
     }
 
     @Test
-    public void listedSimOperatorPicksTheFifthSignalIcon() {
+    public void listedSimOperatorIsSavedAndTheIconStillFollowsTheSignal() {
         telephony().setSimOperator("46001");
         telephony().setNetworkOperatorName("Unicom");
         LockScreenActivity activity = TestLockScreen.launch();
         assertFalse(LockUtils.getPrefBoolean(activity, "key_show_more", true));
-        telephony().setSignalStrength(new SignalStrength());
+        telephony().setSignalStrength(gsm(-100));
         TestLockScreen.idle(0);
-        assertEquals(R.drawable.phone_signal_5, icon(activity, R.id.signal));
+        assertEquals(R.drawable.phone_signal_3, icon(activity, R.id.signal));
         assertEquals("Unicom", ((TextView) activity.findViewById(R.id.operator)).getText().toString());
     }
 }
