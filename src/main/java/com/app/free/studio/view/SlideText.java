@@ -67,6 +67,8 @@ public class SlideText extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Attaching again restarts the sweep through onVisibilityChanged.
+        this.handler.removeCallbacks(this.animator);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
 import android.text.style.ForegroundColorSpan;
+import android.view.ViewGroup;
 
 import com.app.free.studio.lockscreen.LockScreenActivity;
 import com.app.free.studio.lockscreen.R;
@@ -50,6 +51,15 @@ public class SlideTextTest {
         slideText.startAnimation();
         TestLockScreen.idle(0);
         assertEquals(1, slideText.position);
+
+        // Taken from the window, the sweep stops; attached again, it restarts.
+        ViewGroup parent = (ViewGroup) slideText.getParent();
+        parent.removeView(slideText);
+        TestLockScreen.idle(300);
+        assertEquals(1, slideText.position);
+        parent.addView(slideText);
+        TestLockScreen.idle(0);
+        assertEquals(2, slideText.position);
     }
 
     @Test
