@@ -138,7 +138,7 @@ public class StarEffect extends LiveEffect {
         star.maxX = (int) (((float) this.screenWidth) / star.scale);
         star.maxY = (int) (((float) this.screenHeight) / star.scale);
         star.posX = (float) this.random.nextInt(this.screenWidth);
-        star.posY = (float) this.random.nextInt(star.maxY);
+        star.posY = (float) this.random.nextInt(this.screenHeight);
         this.stars[index] = star;
     }
 }

@@ -10,6 +10,7 @@ import android.os.PowerManager;
 import android.view.ViewGroup;
 
 import com.app.free.studio.lockscreen.LockScreenActivity;
+import com.app.free.studio.lockscreen.LockUtils;
 import com.app.free.studio.lockscreen.TestLockScreen;
 
 import org.junit.Test;
@@ -80,7 +81,12 @@ public class LiveViewTest {
     public void starsPulseAndRespawnWhenTheirLifeRunsOut() throws Exception {
         LiveView view = launch("star");
         assertEquals(40, view.frameDelay);
-        Star star = ((Star[]) TestLockScreen.field(view.effect, "stars"))[0];
+        Star[] stars = (Star[]) TestLockScreen.field(view.effect, "stars");
+        // Stars spawn on the screen, whatever their scale.
+        for (Star each : stars) {
+            assertTrue(each.posY < LockUtils.getScreenHeight(view.getContext()));
+        }
+        Star star = stars[0];
         star.currentScale = 0.5f;
         star.growing = true;
         star.life = 0.5f;
