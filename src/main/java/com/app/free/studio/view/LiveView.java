@@ -43,22 +43,13 @@ public class LiveView extends View {
         this.stepPending = false;
     }
 
-    private void startTicker() {
-        this.handler.removeCallbacks(this.ticker);
-        this.handler.post(this.ticker);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startTicker();
-    }
-
+    /** Also called on attach, so this starts the ticker then too. */
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == 0) {
-            startTicker();
+            this.handler.removeCallbacks(this.ticker);
+            this.handler.post(this.ticker);
         }
     }
 
