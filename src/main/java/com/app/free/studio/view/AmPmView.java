@@ -38,9 +38,9 @@ class AmPmView {
      */
     void setVisible(boolean z) {
         if (z) {
-            this.amPmText.setVisibility(0);
+            this.amPmText.setVisibility(View.VISIBLE);
         } else {
-            this.amPmText.setVisibility(8);
+            this.amPmText.setVisibility(View.GONE);
         }
     }
 

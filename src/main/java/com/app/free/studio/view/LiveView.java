@@ -47,7 +47,7 @@ public class LiveView extends View {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             this.handler.removeCallbacks(this.ticker);
             this.handler.post(this.ticker);
         }

@@ -1,5 +1,7 @@
 package com.app.free.studio.view;
 
+import android.view.View;
+
 /**
  * Marks a pending step so the next draw advances the effect, then requests a redraw. It reposts
  * only while visible with the screen on.
@@ -16,7 +18,7 @@ class LiveViewTicker implements Runnable {
         try {
             this.liveView.stepPending = true;
             this.liveView.invalidate();
-            if (this.liveView.getVisibility() == 0) {
+            if (this.liveView.getVisibility() == View.VISIBLE) {
                 if (this.liveView.powerManager.isScreenOn()) {
                     this.liveView.handler.postDelayed(this, this.liveView.frameDelay);
                 }

@@ -26,7 +26,7 @@ public class PasswordView extends LinearLayout {
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.password = LockUtils.getPrefString(context, "key_password", "");
-        setVisibility(this.password.isEmpty() ? 8 : 0);
+        setVisibility(this.password.isEmpty() ? GONE : VISIBLE);
     }
 
     @Override

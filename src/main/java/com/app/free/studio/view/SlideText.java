@@ -83,10 +83,10 @@ public class SlideText extends LinearLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // Any visibility change stops the sweep; it restarts only for VISIBLE (0), so hidden text
+        // Any visibility change stops the sweep; it restarts only for VISIBLE, so hidden text
         // costs no frames.
         this.handler.removeCallbacks(this.animator);
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             if (this.animating) {
                 if (this.colorSpans.size() >= 5) {
                     this.handler.removeCallbacks(this.animator);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 /**
  * Reuses the same five span objects each frame. Setting an attached span again moves it, so older
@@ -55,7 +56,7 @@ class SlideTextAnimator implements Runnable {
             view.position++;
             // Only reschedules while visible, animating and with the screen on. Otherwise the
             // chain stops until restarted from SlideText.
-            if (this.slideText.getVisibility() == 0) {
+            if (this.slideText.getVisibility() == View.VISIBLE) {
                 if (this.slideText.animating && this.slideText.powerManager.isScreenOn()) {
                     Handler handler = this.slideText.handler;
                     Runnable runnable = this;

@@ -44,16 +44,16 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
         try {
             String operator = this.signalMonitor.getOperatorName();
             if (operator == null || operator.equals("")) {
-                this.operatorText.setVisibility(4);
-                this.signalIcon.setVisibility(4);
+                this.operatorText.setVisibility(INVISIBLE);
+                this.signalIcon.setVisibility(INVISIBLE);
                 LockUtils.putPrefBoolean(this.context, "key_show_more", false);
                 return;
             }
             operator = LockUtils.getPrefString(this.context, "key_operator_name", operator);
             // The label is limited to half the screen minus 50 px, e.g. 1080 px gives 490 px.
             this.operatorText.setText(LockUtils.fitText(this.operatorText.getPaint(), operator, (LockUtils.getScreenWidth(this.context) / 2) - 50));
-            this.operatorText.setVisibility(0);
-            this.signalIcon.setVisibility(0);
+            this.operatorText.setVisibility(VISIBLE);
+            this.signalIcon.setVisibility(VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,8 +141,8 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
         Typeface typeface = LockUtils.getStatusTypeface(this.context);
         this.batteryIcon = (ImageView) findViewById(R.id.battery);
         this.batteryValue = (TextView) findViewById(R.id.battery_value);
-        // GONE (8) rather than INVISIBLE frees the percentage's space when the preference is off.
-        this.batteryValue.setVisibility(LockUtils.getPrefBoolean(this.context, "key_battery_percent", true) ? 0 : 8);
+        // GONE rather than INVISIBLE frees the percentage's space when the preference is off.
+        this.batteryValue.setVisibility(LockUtils.getPrefBoolean(this.context, "key_battery_percent", true) ? VISIBLE : GONE);
         this.signalIcon = (ImageView) findViewById(R.id.signal);
         this.operatorText = (TextView) findViewById(R.id.operator);
         this.operatorText.setTypeface(typeface);
