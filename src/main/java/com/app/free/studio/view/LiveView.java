@@ -25,7 +25,7 @@ public class LiveView extends View {
 
     public LiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.powerManager = (PowerManager) context.getSystemService("power");
+        this.powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         String name = LockUtils.getPrefString(context, "key_live_effect", "rain");
         if ("snow".equals(name)) {
             this.effect = new SnowEffect(context, 80);

@@ -37,7 +37,7 @@ public class SlideText extends LinearLayout {
 
     public SlideText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.powerManager = (PowerManager) context.getSystemService("power");
+        this.powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         this.context = context;
     }
 

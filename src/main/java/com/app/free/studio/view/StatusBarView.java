@@ -2,6 +2,7 @@ package com.app.free.studio.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.BatteryManager;
 import android.os.Handler;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
@@ -60,13 +61,13 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
     }
 
     /**
-     * Status 2 is the charging status, which picks the green icons. Each level bound is exclusive:
+     * The charging status picks the green icons. Each level bound is exclusive:
      * 96 and up is full, 90 maps to icons[5], 10 and below to icons[0]. Level is shown as-is with
      * a percent sign; scale is not used.
      */
     final void updateBattery(int status, int level) {
         int resId;
-        int[] icons = status == 2 ? BATTERY_CHARGING_ICONS : BATTERY_ICONS;
+        int[] icons = status == BatteryManager.BATTERY_STATUS_CHARGING ? BATTERY_CHARGING_ICONS : BATTERY_ICONS;
         if (level > 95) {
             resId = icons[6];
         } else if (level > 85) {
@@ -150,7 +151,7 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
         // showMore turns false for the listed SIM operator codes, or when the SIM lookup throws.
         // The result is saved to key_show_more.
         try {
-            String simOperator = ((TelephonyManager) this.context.getSystemService("phone")).getSimOperator();
+            String simOperator = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             if (simOperator != null) {
                 if (simOperator.equals("46000") || simOperator.equals("46002")) {
                     this.showMore = false;
