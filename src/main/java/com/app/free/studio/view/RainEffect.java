@@ -17,7 +17,7 @@ import java.util.Random;
  * screen.
  */
 public class RainEffect extends LiveEffect {
-    private ArrayList bitmaps = new ArrayList();
+    private ArrayList<Bitmap> bitmaps = new ArrayList<>();
     private int windSpeed = 2;
     private final int mode = 1;
     private int baseSpeed = 1;
@@ -56,7 +56,7 @@ public class RainEffect extends LiveEffect {
     @Override
     public void release() {
         try {
-            for (Bitmap bitmap : (ArrayList<Bitmap>) this.bitmaps) {
+            for (Bitmap bitmap : this.bitmaps) {
                 bitmap.recycle();
             }
             this.bitmaps.clear();
@@ -87,7 +87,7 @@ public class RainEffect extends LiveEffect {
                     } else {
                         paint.setAlpha(255);
                     }
-                    canvas.drawBitmap((Bitmap) this.bitmaps.get(rainDrop.bitmapIndex), x, y, paint);
+                    canvas.drawBitmap(this.bitmaps.get(rainDrop.bitmapIndex), x, y, paint);
                     canvas.restore();
                     if (step) {
                         rainDrop.posX += rainDrop.velX;

@@ -30,7 +30,7 @@ public class SlideText extends LinearLayout {
     private Context context;
     private LockManagerView lockView;
     Handler handler = new Handler();
-    ArrayList colorSpans = new ArrayList();
+    ArrayList<ForegroundColorSpan> colorSpans = new ArrayList<>();
     boolean initialized = false;
     boolean animating = true;
     PowerManager powerManager;

@@ -3,7 +3,6 @@ package com.app.free.studio.view;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
@@ -38,19 +37,19 @@ class SlideTextAnimator implements Runnable {
             // Span k covers character position+k. Each guard keeps that index inside [0, length),
             // so partial highlights show at both ends.
             if (this.slideText.position >= 0 && this.slideText.position < length + 0) {
-                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(0), this.slideText.position + 0, this.slideText.position + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.slideText.spannable.setSpan(this.slideText.colorSpans.get(0), this.slideText.position + 0, this.slideText.position + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.slideText.position >= -1 && this.slideText.position < length - 1) {
-                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(1), this.slideText.position + 1, this.slideText.position + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.slideText.spannable.setSpan(this.slideText.colorSpans.get(1), this.slideText.position + 1, this.slideText.position + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.slideText.position >= -2 && this.slideText.position < length - 2) {
-                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(2), this.slideText.position + 2, this.slideText.position + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.slideText.spannable.setSpan(this.slideText.colorSpans.get(2), this.slideText.position + 2, this.slideText.position + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.slideText.position >= -3 && this.slideText.position < length - 3) {
-                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(3), this.slideText.position + 3, this.slideText.position + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.slideText.spannable.setSpan(this.slideText.colorSpans.get(3), this.slideText.position + 3, this.slideText.position + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (this.slideText.position >= -4 && this.slideText.position < length - 4) {
-                this.slideText.spannable.setSpan((CharacterStyle) this.slideText.colorSpans.get(4), this.slideText.position + 4, this.slideText.position + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                this.slideText.spannable.setSpan(this.slideText.colorSpans.get(4), this.slideText.position + 4, this.slideText.position + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.slideText.slideTextView.setText(this.slideText.spannable);
             SlideText view = this.slideText;

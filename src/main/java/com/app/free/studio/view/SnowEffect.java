@@ -17,8 +17,8 @@ import java.util.Random;
  */
 public class SnowEffect extends LiveEffect {
     private Bitmap flakeBitmap;
-    private ArrayList flakes = new ArrayList();
-    private ArrayList removed = new ArrayList();
+    private ArrayList<Snowflake> flakes = new ArrayList<>();
+    private ArrayList<Snowflake> removed = new ArrayList<>();
     private int windSpeed = 2;
     private int baseSpeed = 5;
     private final int mode = 1;
@@ -112,7 +112,7 @@ public class SnowEffect extends LiveEffect {
     public void draw(Canvas canvas, boolean step, Paint paint) {
         try {
             if (this.flakeBitmap != null) {
-                for (Snowflake snowflake : (ArrayList<Snowflake>) this.flakes) {
+                for (Snowflake snowflake : this.flakes) {
                     float x = snowflake.posX;
                     float y = snowflake.posY;
                     canvas.save();

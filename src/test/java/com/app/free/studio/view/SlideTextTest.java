@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
-import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
 import com.app.free.studio.lockscreen.LockScreenActivity;
@@ -29,7 +28,7 @@ public class SlideTextTest {
         // The first frame has run: the fifth span covers the first character.
         assertEquals(-3, slideText.position);
         assertEquals(0, slideText.spannable.getSpanStart(slideText.colorSpans.get(4)));
-        assertEquals(0xFFC1C1C1, ((ForegroundColorSpan) slideText.colorSpans.get(4)).getForegroundColor());
+        assertEquals(0xFFC1C1C1, slideText.colorSpans.get(4).getForegroundColor());
         TestLockScreen.idle(30 * 10);
         assertEquals(7, slideText.position);
         TestLockScreen.idle(999);
