@@ -18,7 +18,7 @@ class AmPmView {
     private String amString;
 
     AmPmView(View view, Typeface typeface) {
-        this.amPmText = (TextView) view.findViewById(R.id.am_pm);
+        this.amPmText = view.findViewById(R.id.am_pm);
         if (typeface != null) {
             this.amPmText.setTypeface(typeface);
         }

@@ -32,7 +32,7 @@ public class PasswordView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.passwordDisplay = (PasswordDisplay) findViewById(R.id.password_display);
+        this.passwordDisplay = findViewById(R.id.password_display);
         LinearLayout row = null;
         for (int i = 0; i < 10; i++) {
             if (i % 3 == 0) {

@@ -46,7 +46,7 @@ public class RainEffect extends LiveEffect {
             }
             for (int i = 0; i < this.count; i++) {
                 // nextInt(1) always returns 0, so every drop starts at baseSpeed 1.
-                spawnDrop(i, this.windy ? (float) this.random.nextInt(20) : 0.0f, (float) (this.baseSpeed + this.random.nextInt(1)), true);
+                spawnDrop(i, this.windy ? this.random.nextInt(20) : 0.0f, this.baseSpeed + this.random.nextInt(1), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class RainEffect extends LiveEffect {
                             rainDrop.ageFrames++;
                             // A single speed-up of 3–7 after 20–49 frames.
                             if (rainDrop.ageFrames >= rainDrop.accelerateAfterFrames) {
-                                rainDrop.velY += (float) rainDrop.accelerateAmount;
+                                rainDrop.velY += rainDrop.accelerateAmount;
                                 rainDrop.accelerated = true;
                             }
                         }
@@ -104,14 +104,14 @@ public class RainEffect extends LiveEffect {
                     }
                     // Uses the position from before this step. A drop that fades or passes maxX or
                     // maxY respawns in place.
-                    if (rainDrop.alpha < 0 || y >= ((float) rainDrop.maxY) || x >= ((float) rainDrop.maxX)) {
+                    if (rainDrop.alpha < 0 || y >= rainDrop.maxY || x >= rainDrop.maxX) {
                         int wind;
                         if (this.windy) {
                             wind = this.windSpeed;
                         } else {
                             wind = 0;
                         }
-                        spawnDrop(i, (float) wind, (float) (this.baseSpeed + this.random.nextInt(1)), false);
+                        spawnDrop(i, (float) wind, this.baseSpeed + this.random.nextInt(1), false);
                     }
                     i++;
                 }
@@ -138,15 +138,15 @@ public class RainEffect extends LiveEffect {
         rainDrop.velX = velX;
         rainDrop.velY = velY;
         rainDrop.bitmapIndex = this.random.nextInt(this.bitmaps.size());
-        rainDrop.maxX = (int) (((float) this.screenWidth) / rainDrop.scale);
-        rainDrop.maxY = (int) (((float) this.screenHeight) / rainDrop.scale);
-        rainDrop.posX = (float) this.random.nextInt(rainDrop.maxX);
+        rainDrop.maxX = (int) (this.screenWidth / rainDrop.scale);
+        rainDrop.maxY = (int) (this.screenHeight / rainDrop.scale);
+        rainDrop.posX = this.random.nextInt(rainDrop.maxX);
         if (fillNew) {
-            rainDrop.posY = (float) this.random.nextInt(rainDrop.maxY);
+            rainDrop.posY = this.random.nextInt(rainDrop.maxY);
         } else {
             // Respawns start in the top third, offset by 10, rather than anywhere on screen as at
             // first fill.
-            rainDrop.posY = (float) (this.random.nextInt(rainDrop.maxY / 3) + 10);
+            rainDrop.posY = this.random.nextInt(rainDrop.maxY / 3) + 10;
         }
         rainDrop.accelerated = false;
         rainDrop.ageFrames = 0;

@@ -74,7 +74,7 @@ public class SlideText extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.slideTextView = (TextView) findViewById(R.id.slide_unlock);
+        this.slideTextView = findViewById(R.id.slide_unlock);
         this.text = getResources().getString(LockUtils.getDefaultLockTextRes(this.context));
         this.text = LockUtils.getPrefString(this.context, "key_lock_text", this.text);
         this.slideTextView.setTypeface(LockUtils.getSlideTypeface(this.context));
@@ -103,7 +103,7 @@ public class SlideText extends LinearLayout {
         if (!this.initialized && hasWindowFocus) {
             this.initialized = true;
             // The text is fitted to 80% of the screen width, e.g. 1080 px gives 864 px.
-            int maxWidth = (int) (((double) LockUtils.getScreenWidth(this.context)) * 0.8d);
+            int maxWidth = (int) (LockUtils.getScreenWidth(this.context) * 0.8d);
             // The padding spaces sit at both ends. They are part of the swept text.
             this.text = " " + LockUtils.fitText(this.slideTextView.getPaint(), this.text, maxWidth) + " ";
             // The spannable must be built after the text is fitted, so its length matches what the

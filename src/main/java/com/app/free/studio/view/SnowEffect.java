@@ -45,13 +45,13 @@ public class SnowEffect extends LiveEffect {
             for (int i = 0; i < this.count; i++) {
                 int speed;
                 Snowflake snowflake = null;
-                float velX = this.windy ? (float) this.random.nextInt(20) : 0.0f;
+                float velX = this.windy ? this.random.nextInt(20) : 0.0f;
                 if (this.windy) {
                     speed = this.baseSpeed * 2;
                 } else {
                     speed = this.baseSpeed * 2;
                 }
-                spawnFlake(snowflake, velX, ((float) speed) + ((float) this.random.nextInt(this.baseSpeed)), true);
+                spawnFlake(snowflake, velX, speed + this.random.nextInt(this.baseSpeed), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,20 +71,20 @@ public class SnowEffect extends LiveEffect {
         snowflake.scale = this.random.nextFloat();
         if (snowflake.scale < 0.3f) {
             snowflake.scale = 0.3f;
-        } else if (((double) snowflake.scale) > 0.7d) {
+        } else if (snowflake.scale > 0.7f) {
             snowflake.scale = 0.7f;
         }
         snowflake.respawnable = true;
         snowflake.velX = velX;
         snowflake.velY = velY;
-        snowflake.maxX = (int) (((float) this.screenWidth) / snowflake.scale);
-        snowflake.maxY = (int) (((float) this.screenHeight) / snowflake.scale);
-        snowflake.posX = (float) this.random.nextInt(snowflake.maxX);
+        snowflake.maxX = (int) (this.screenWidth / snowflake.scale);
+        snowflake.maxY = (int) (this.screenHeight / snowflake.scale);
+        snowflake.posX = this.random.nextInt(snowflake.maxX);
         if (fillNew) {
-            snowflake.posY = (float) this.random.nextInt(snowflake.maxY);
+            snowflake.posY = this.random.nextInt(snowflake.maxY);
         } else {
             // Respawned flakes start up to 49 units above the top edge and fall into view.
-            snowflake.posY = (float) (-this.random.nextInt(50));
+            snowflake.posY = -this.random.nextInt(50);
         }
         snowflake.accelerated = false;
         snowflake.ageFrames = 0;
@@ -130,16 +130,16 @@ public class SnowEffect extends LiveEffect {
                         if (!snowflake.accelerated) {
                             snowflake.ageFrames++;
                             if (snowflake.ageFrames >= snowflake.accelerateAfterFrames) {
-                                snowflake.velY += (float) snowflake.accelerateAmount;
+                                snowflake.velY += snowflake.accelerateAmount;
                                 snowflake.accelerated = true;
                             }
                         }
                         snowflake.alpha--;
                     }
-                    if (snowflake.alpha < 0 || y >= ((float) snowflake.maxY) || x >= ((float) snowflake.maxX)) {
+                    if (snowflake.alpha < 0 || y >= snowflake.maxY || x >= snowflake.maxX) {
                         // spawnFlake always sets respawnable, so these flakes are reused in place.
                         if (snowflake.respawnable) {
-                            spawnFlake(snowflake, this.windy ? (float) this.windSpeed : 0.0f, ((float) (this.windy ? this.baseSpeed * 2 : this.baseSpeed * 2)) + ((float) this.random.nextInt(this.baseSpeed)), false);
+                            spawnFlake(snowflake, this.windy ? this.windSpeed : 0.0f, (this.windy ? this.baseSpeed * 2 : this.baseSpeed * 2) + this.random.nextInt(this.baseSpeed), false);
                         } else {
                             // Removal waits until after the loop. Changing the list while
                             // iterating it would throw ConcurrentModificationException.

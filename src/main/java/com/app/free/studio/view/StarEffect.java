@@ -86,7 +86,7 @@ public class StarEffect extends LiveEffect {
                 canvas.translate(x, y);
                 canvas.scale(this.stars[i].currentScale, this.stars[i].currentScale);
                 canvas.scale(this.stars[i].stretch, this.stars[i].stretch);
-                canvas.drawBitmap(this.starBitmap, (float) this.offsetX, (float) this.offsetY, paint);
+                canvas.drawBitmap(this.starBitmap, this.offsetX, this.offsetY, paint);
                 canvas.restore();
                 if (step) {
                     if (this.stars[i].growing) {
@@ -135,10 +135,10 @@ public class StarEffect extends LiveEffect {
         star.growing = true;
         star.velX = velX;
         star.velY = velY;
-        star.maxX = (int) (((float) this.screenWidth) / star.scale);
-        star.maxY = (int) (((float) this.screenHeight) / star.scale);
-        star.posX = (float) this.random.nextInt(this.screenWidth);
-        star.posY = (float) this.random.nextInt(this.screenHeight);
+        star.maxX = (int) (this.screenWidth / star.scale);
+        star.maxY = (int) (this.screenHeight / star.scale);
+        star.posX = this.random.nextInt(this.screenWidth);
+        star.posY = this.random.nextInt(this.screenHeight);
         this.stars[index] = star;
     }
 }

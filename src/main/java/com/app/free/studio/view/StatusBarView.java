@@ -140,12 +140,12 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
     protected void onFinishInflate() {
         super.onFinishInflate();
         Typeface typeface = LockUtils.getStatusTypeface(this.context);
-        this.batteryIcon = (ImageView) findViewById(R.id.battery);
-        this.batteryValue = (TextView) findViewById(R.id.battery_value);
+        this.batteryIcon = findViewById(R.id.battery);
+        this.batteryValue = findViewById(R.id.battery_value);
         // GONE rather than INVISIBLE frees the percentage's space when the preference is off.
         this.batteryValue.setVisibility(LockUtils.getPrefBoolean(this.context, "key_battery_percent", true) ? VISIBLE : GONE);
-        this.signalIcon = (ImageView) findViewById(R.id.signal);
-        this.operatorText = (TextView) findViewById(R.id.operator);
+        this.signalIcon = findViewById(R.id.signal);
+        this.operatorText = findViewById(R.id.operator);
         this.operatorText.setTypeface(typeface);
         this.batteryValue.setTypeface(typeface);
         // showMore turns false for the listed SIM operator codes, or when the SIM lookup throws.
