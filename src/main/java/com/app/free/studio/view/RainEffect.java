@@ -82,7 +82,7 @@ public class RainEffect extends LiveEffect {
                     canvas.scale(rainDrop.scale, rainDrop.scale);
                     // Alpha starts at 150–405 and drops by one each step. Values of 255 or more
                     // draw fully opaque.
-                    if (this.drops[i].alpha < 255) {
+                    if (rainDrop.alpha < 255) {
                         paint.setAlpha(rainDrop.alpha);
                     } else {
                         paint.setAlpha(255);
@@ -105,13 +105,7 @@ public class RainEffect extends LiveEffect {
                     // Uses the position from before this step. A drop that fades or passes maxX or
                     // maxY respawns in place.
                     if (rainDrop.alpha < 0 || y >= rainDrop.maxY || x >= rainDrop.maxX) {
-                        int wind;
-                        if (this.windy) {
-                            wind = this.windSpeed;
-                        } else {
-                            wind = 0;
-                        }
-                        spawnDrop(i, (float) wind, this.baseSpeed + this.random.nextInt(1), false);
+                        spawnDrop(i, this.windy ? this.windSpeed : 0.0f, this.baseSpeed + this.random.nextInt(1), false);
                     }
                     i++;
                 }

@@ -1,6 +1,5 @@
 package com.app.free.studio.view;
 
-import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -21,7 +20,6 @@ class SlideTextAnimator implements Runnable {
     @Override
     public void run() {
         try {
-            int i;
             int length = this.slideText.text.length();
             // When the previous frame ended past the text, the sweep restarts off the left edge at
             // -4.
@@ -30,7 +28,7 @@ class SlideTextAnimator implements Runnable {
             }
             if (this.slideText.spannable == null) {
                 this.slideText.spannable = new SpannableString(this.slideText.text);
-                for (i = 1; i < 6; i++) {
+                for (int i = 1; i < 6; i++) {
                     this.slideText.colorSpans.add(new ForegroundColorSpan(this.slideText.getSpanColor(i)));
                 }
             }
@@ -52,22 +50,14 @@ class SlideTextAnimator implements Runnable {
                 this.slideText.spannable.setSpan(this.slideText.colorSpans.get(4), this.slideText.position + 4, this.slideText.position + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             this.slideText.slideTextView.setText(this.slideText.spannable);
-            SlideText view = this.slideText;
-            view.position++;
+            this.slideText.position++;
             // Only reschedules while visible, animating and with the screen on. Otherwise the
             // chain stops until restarted from SlideText.
             if (this.slideText.getVisibility() == View.VISIBLE) {
                 if (this.slideText.animating && this.slideText.powerManager.isScreenOn()) {
-                    Handler handler = this.slideText.handler;
-                    Runnable runnable = this;
                     // For a 10-character text, the frames run from -4 to 9, 30 ms apart, then
                     // pause 1 s before wrapping.
-                    if (this.slideText.position == length) {
-                        i = 1000;
-                    } else {
-                        i = 30;
-                    }
-                    handler.postDelayed(runnable, (long) i);
+                    this.slideText.handler.postDelayed(this, this.slideText.position == length ? 1000 : 30);
                 }
             }
         } catch (Exception e) {

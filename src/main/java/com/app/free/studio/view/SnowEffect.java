@@ -44,14 +44,13 @@ public class SnowEffect extends LiveEffect {
             this.windy = true;
             for (int i = 0; i < this.count; i++) {
                 int speed;
-                Snowflake snowflake = null;
                 float velX = this.windy ? this.random.nextInt(20) : 0.0f;
                 if (this.windy) {
                     speed = this.baseSpeed * 2;
                 } else {
                     speed = this.baseSpeed * 2;
                 }
-                spawnFlake(snowflake, velX, speed + this.random.nextInt(this.baseSpeed), true);
+                spawnFlake(null, velX, speed + this.random.nextInt(this.baseSpeed), true);
             }
         } catch (Exception e) {
             e.printStackTrace();

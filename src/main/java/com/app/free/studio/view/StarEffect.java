@@ -90,11 +90,9 @@ public class StarEffect extends LiveEffect {
                 canvas.restore();
                 if (step) {
                     if (this.stars[i].growing) {
-                        Star star = this.stars[i];
-                        star.currentScale += 0.05f;
+                        this.stars[i].currentScale += 0.05f;
                     } else {
-                        Star star2 = this.stars[i];
-                        star2.currentScale -= 0.05f;
+                        this.stars[i].currentScale -= 0.05f;
                     }
                     // Life of 0.3–1.0 lasts 300–1000 steps before the star respawns.
                     this.stars[i].life -= 0.001f;

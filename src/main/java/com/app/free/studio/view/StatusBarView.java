@@ -92,9 +92,7 @@ public class StatusBarView extends RelativeLayout implements BatteryListener, Si
      * operator label.
      */
     final void updateSignal(SignalStrength signalStrength) {
-        int[] signalIcons = SIGNAL_ICONS;
-        int resId = signalIcons[signalStrength.getLevel()];
-        this.signalIcon.setImageResource(resId);
+        this.signalIcon.setImageResource(SIGNAL_ICONS[signalStrength.getLevel()]);
         updateOperator();
     }
 
