@@ -36,15 +36,15 @@ class AmPmView {
     /**
      * Hiding uses GONE, so the label gives up its layout space.
      */
-    void setVisible(boolean z) {
-        if (z) {
+    void setVisible(boolean visible) {
+        if (visible) {
             this.amPmText.setVisibility(View.VISIBLE);
         } else {
             this.amPmText.setVisibility(View.GONE);
         }
     }
 
-    void showAm(boolean z) {
-        this.amPmText.setText(z ? this.amString : this.pmString);
+    void showAm(boolean am) {
+        this.amPmText.setText(am ? this.amString : this.pmString);
     }
 }
