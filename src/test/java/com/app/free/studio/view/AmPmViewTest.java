@@ -2,6 +2,7 @@ package com.app.free.studio.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.free.studio.lockscreen.R;
@@ -25,9 +26,9 @@ public class AmPmViewTest {
         TextView label = TestLockScreen.launch().findViewById(R.id.am_pm);
         String expected = new DateFormatSymbols(Locale.KOREA).getAmPmStrings()[Calendar.getInstance().get(Calendar.AM_PM)];
         assertEquals(expected, label.getText().toString());
-        assertEquals(0, label.getVisibility());
+        assertEquals(View.VISIBLE, label.getVisibility());
 
         ShadowSettings.set24HourTimeFormat(true);
-        assertEquals(8, ((TextView) TestLockScreen.launch().findViewById(R.id.am_pm)).getVisibility());
+        assertEquals(View.GONE, TestLockScreen.launch().findViewById(R.id.am_pm).getVisibility());
     }
 }

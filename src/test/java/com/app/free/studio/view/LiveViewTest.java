@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.free.studio.lockscreen.LockScreenActivity;
@@ -109,8 +110,8 @@ public class LiveViewTest {
         assertFalse(view.stepPending);
 
         shadowOf(view.getContext().getSystemService(PowerManager.class)).setIsInteractive(true);
-        view.setVisibility(8);
-        view.setVisibility(0);
+        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
         frame(view);
     }
 }

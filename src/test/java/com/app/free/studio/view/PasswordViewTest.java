@@ -38,7 +38,7 @@ public class PasswordViewTest {
     public void rightPasswordClosesTheLockScreen() {
         PasswordDisplay display = launch("2580");
         PasswordView view = (PasswordView) display.getParent();
-        assertEquals(0, view.getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
         press(view, "258");
         assertEquals("\u2022\u2022\u2022", display.getText().toString());
         press(view, "0");
@@ -62,6 +62,6 @@ public class PasswordViewTest {
 
     @Test
     public void noSavedPasswordHidesTheKeypad() {
-        assertEquals(8, ((View) launch(null).getParent()).getVisibility());
+        assertEquals(View.GONE, ((View) launch(null).getParent()).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.PowerManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.free.studio.lockscreen.LockScreenActivity;
@@ -36,10 +37,10 @@ public class SlideTextTest {
         TestLockScreen.idle(1);
         assertEquals(-3, slideText.position);
 
-        slideText.setVisibility(8);
+        slideText.setVisibility(View.GONE);
         TestLockScreen.idle(300);
         assertEquals(-3, slideText.position);
-        slideText.setVisibility(0);
+        slideText.setVisibility(View.VISIBLE);
         TestLockScreen.idle(30);
         assertEquals(-1, slideText.position);
 

@@ -15,6 +15,7 @@ import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class StatusBarViewTest {
         assertEquals(R.drawable.battery_50, icon(activity, R.id.battery));
         TextView percent = activity.findViewById(R.id.battery_value);
         assertEquals("42%", percent.getText().toString());
-        assertEquals(0, percent.getVisibility());
+        assertEquals(View.VISIBLE, percent.getVisibility());
     }
 
     @Test
@@ -70,7 +71,7 @@ public class StatusBarViewTest {
         LockScreenActivity activity = TestLockScreen.launch();
         sendBattery(activity, BatteryManager.BATTERY_STATUS_CHARGING, 96);
         assertEquals(R.drawable.battery_full_green, icon(activity, R.id.battery));
-        assertEquals(8, activity.findViewById(R.id.battery_value).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.battery_value).getVisibility());
     }
 
     @Test
@@ -85,7 +86,7 @@ public class StatusBarViewTest {
         int max = LockUtils.getScreenWidth(activity) / 2 - 50;
         assertTrue(name.startsWith(shown) && operator.getPaint().measureText(shown) <= max);
         assertTrue(operator.getPaint().measureText(name.substring(0, shown.length() + 1)) > max);
-        assertEquals(0, operator.getVisibility());
+        assertEquals(View.VISIBLE, operator.getVisibility());
         assertEquals(R.drawable.phone_signal_5, icon(activity, R.id.signal));
         assertTrue(LockUtils.getPrefBoolean(activity, "key_show_more", false));
 
@@ -102,8 +103,8 @@ public class StatusBarViewTest {
         LockScreenActivity activity = TestLockScreen.launch();
         telephony().setSignalStrength(new SignalStrength());
         TestLockScreen.idle(0);
-        assertEquals(4, activity.findViewById(R.id.operator).getVisibility());
-        assertEquals(4, activity.findViewById(R.id.signal).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.operator).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.signal).getVisibility());
         assertFalse(LockUtils.getPrefBoolean(activity, "key_show_more", true));
     }
 
